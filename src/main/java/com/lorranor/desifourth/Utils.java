@@ -116,7 +116,7 @@ public class Utils {
 
                 // Each shown cycle replaces the shared interstitial, so the listener always refers
                 // to the newest instance.
-                interstitial = new InterstitialAd(mContext);
+                interstitial = new InterstitialAd(mContext.getApplicationContext());
                 interstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {

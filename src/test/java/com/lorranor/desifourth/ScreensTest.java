@@ -77,10 +77,10 @@ public class ScreensTest {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, progressBar.getVisibility());
         assertEquals(View.VISIBLE, videoView.getVisibility());
-        assertEquals("android.resource://com.lorranor.desifourth/2131099648", shadowOf(videoView).getVideoURIString());
+        assertEquals("android.resource://com.lorranor.desifourth/" + R.raw.prank, shadowOf(videoView).getVideoURIString());
         assertTrue(videoView.isPlaying());
-        assertEquals("raw", prank.getResources().getResourceTypeName(2131099648));
-        try (InputStream video = prank.getResources().openRawResource(2131099648)) {
+        assertEquals("raw", prank.getResources().getResourceTypeName(R.raw.prank));
+        try (InputStream video = prank.getResources().openRawResource(R.raw.prank)) {
             assertEquals("ftyp", new String(video.readNBytes(8), "US-ASCII").substring(4));
         }
 

@@ -20,6 +20,7 @@ public class PrankActivity extends AppCompatActivity {
     LinearLayout adView1, adView2;
     VideoView videoView;
     ImageView imageView1, imageView2;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,15 +83,15 @@ public class PrankActivity extends AppCompatActivity {
         // The video starts only after a fixed 15 s of progress bar, shown whether or not anything
         // is still loading.
         int SPLASH_TIME_OUT = 15000;
-        // The posted runnable is not removed when the activity finishes, so it can still run after
+        // The posted runnable is removed when the activity is destroyed, so it does not run after
         // Back is pressed.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressBar.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
-                // raw video resource, referenced by its numeric id
-                String vv = "android.resource://" + getPackageName() + "/2131099648";
+                // raw video resource, referenced by its generated id
+                String vv = "android.resource://" + getPackageName() + "/" + R.raw.prank;
                 videoView.setVideoURI(Uri.parse(vv));
                 videoView.start();
             }
@@ -102,5 +103,10 @@ public void onBackPressed() {
     // remains below it.
     finish();
     super.onBackPressed();
+}
+@Override
+protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
 }
 }

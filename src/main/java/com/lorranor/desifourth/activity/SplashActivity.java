@@ -32,6 +32,8 @@ import org.apache.http.util.EntityUtils;
 
 public class SplashActivity extends Activity {
 
+    Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +49,7 @@ public class SplashActivity extends Activity {
         txtPleaseWait.setTypeface(Utils.font, Typeface.BOLD);
         // A short delay lets the splash layout draw before the network check and request start.
         int SPLASH_TIME_OUT = 500;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (Utils.isNetworkAvailable(SplashActivity.this)) {
@@ -59,6 +61,12 @@ public class SplashActivity extends Activity {
                 }
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void Init() {

@@ -82,7 +82,7 @@ public class PrankActivity extends AppCompatActivity {
         });
         // The video starts only after a fixed 15 s of progress bar, shown whether or not anything
         // is still loading.
-        int SPLASH_TIME_OUT = 15000;
+        int VIDEO_DELAY = 15000;
         // The posted runnable is removed when the activity is destroyed, so it does not run after
         // Back is pressed.
         handler.postDelayed(new Runnable() {
@@ -95,7 +95,7 @@ public class PrankActivity extends AppCompatActivity {
                 videoView.setVideoURI(Uri.parse(vv));
                 videoView.start();
             }
-        }, SPLASH_TIME_OUT);
+        }, VIDEO_DELAY);
     }
 @Override
 public void onBackPressed() {

@@ -91,8 +91,8 @@ public class PrankActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
                 // raw video resource, referenced by its generated id
-                String vv = "android.resource://" + getPackageName() + "/" + R.raw.prank;
-                videoView.setVideoURI(Uri.parse(vv));
+                String videoPath = "android.resource://" + getPackageName() + "/" + R.raw.prank;
+                videoView.setVideoURI(Uri.parse(videoPath));
                 videoView.start();
             }
         }, VIDEO_DELAY);
